@@ -48,7 +48,7 @@ public class AdServer {
 		server.stop(0);
 	}
 
-	static String bannerList() {
+	public static String bannerList() {
 		StringBuilder json = new StringBuilder("{\"active\":true,\"statistics\":true,\"updateRate\":60,\"banners\":[");
 		for (int i = 0; i < BANNERS.length; i++) {
 			Object[] b = BANNERS[i];

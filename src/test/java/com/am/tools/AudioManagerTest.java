@@ -1,0 +1,80 @@
+package com.am.tools;
+
+import static org.junit.Assert.assertEquals;
+
+import com.am.mydog.Phone;
+
+import java.lang.reflect.Field;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
+import javax.microedition.media.Player;
+import javax.microedition.media.PlayerListener;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class AudioManagerTest {
+
+	private static Phone phone;
+
+	@BeforeClass
+	public static void startMidlet() throws Exception {
+		phone = Phone.start(null);
+	}
+
+	private static Object field(Object object, String name) throws Exception {
+		Field field = object.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(object);
+	}
+
+	private static Player player(Object playItem) throws Exception {
+		return playItem == null ? null : (Player) field(playItem, "player");
+	}
+
+	@Test
+	public void theMusicLoopsWhileTheCanvasIsShownAndStopsWhenItIsHidden() throws Exception {
+		Player music = player(field(AudioManager.getInstance(), "music"));
+		assertEquals(Player.STARTED, music.getState());
+		Thread.sleep(1500);
+		assertEquals("looping past its one second", Player.STARTED, music.getState());
+
+		Display display = Display.getDisplay(phone.midlet);
+		display.setCurrent(new Form("elsewhere"));
+		Phone.waitFor(() -> music.getState() == Player.PREFETCHED, 2000);
+		display.setCurrent(phone.canvas);
+		Phone.waitFor(() -> music.getState() == Player.STARTED, 2000);
+	}
+
+	private static Player startedPlayer(String sample) throws Exception {
+		Object[] items = (Object[]) field(AudioManager.getInstance(), "players");
+		for (int wait = 0; wait < 200; wait++) {
+			for (Object item : items) {
+				if (item != null && sample.equals(field(item, "filename")) && player(item) != null) {
+					return player(item);
+				}
+			}
+			Thread.sleep(10);
+		}
+		throw new AssertionError("no player for " + sample);
+	}
+
+	@Test
+	public void aLoopedSampleStartsAgainAtTheEndOfMediaAndAPlayedOneStops() throws Exception {
+		AudioManager.getInstance().loopSample("/audio/mp3/bark.mp3");
+		Player looped = startedPlayer("/audio/mp3/bark.mp3");
+		Vector<String> events = new Vector<String>();
+		looped.addPlayerListener((player, event, data) -> events.add(event));
+		Phone.waitFor(() -> events.indexOf(PlayerListener.END_OF_MEDIA) >= 0, 2000);
+		Phone.waitFor(() -> events.lastIndexOf(PlayerListener.STARTED) > events.indexOf(PlayerListener.END_OF_MEDIA), 2000);
+		assertEquals(Player.STARTED, looped.getState());
+
+		AudioManager.getInstance().playSample("/audio/mp3/cry.mp3");
+		Player played = startedPlayer("/audio/mp3/cry.mp3");
+		Thread.sleep(800);
+		assertEquals("a sample plays once", Player.PREFETCHED, played.getState());
+		assertEquals(0, played.getMediaTime() - played.getDuration());
+	}
+}
