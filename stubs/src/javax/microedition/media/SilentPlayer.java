@@ -25,7 +25,7 @@ class SilentPlayer implements Player {
 
 	private final String type;
 
-	private final Vector listeners = new Vector();
+	private final Vector<PlayerListener> listeners = new Vector<PlayerListener>();
 
 	private int state = UNREALIZED;
 
@@ -102,7 +102,7 @@ class SilentPlayer implements Player {
 		state = STARTED;
 		startedAt = System.currentTimeMillis();
 		scheduleEnd();
-		notifyListeners(PlayerListener.STARTED, new Long(mediaTime));
+		notifyListeners(PlayerListener.STARTED, Long.valueOf(mediaTime));
 	}
 
 	private void scheduleEnd() {
@@ -130,7 +130,7 @@ class SilentPlayer implements Player {
 			mediaTime = duration;
 			state = PREFETCHED;
 		}
-		notifyListeners(PlayerListener.END_OF_MEDIA, new Long(duration));
+		notifyListeners(PlayerListener.END_OF_MEDIA, Long.valueOf(duration));
 	}
 
 	public synchronized void stop() throws MediaException {
@@ -139,7 +139,7 @@ class SilentPlayer implements Player {
 			mediaTime = getMediaTime();
 			cancelEnd();
 			state = PREFETCHED;
-			notifyListeners(PlayerListener.STOPPED, new Long(mediaTime));
+			notifyListeners(PlayerListener.STOPPED, Long.valueOf(mediaTime));
 		}
 	}
 

@@ -61,8 +61,6 @@ public class ActivityCanvas extends Canvas implements ActivityListener, CommandL
 
 	BannerSprite banner;
 
-	private AudioManager audioManager;
-
 	private volatile boolean running = true;
 
 	public ActivityCanvas(MainMID midlet) {
@@ -72,8 +70,7 @@ public class ActivityCanvas extends Canvas implements ActivityListener, CommandL
 		int height = getHeight();
 		ALM.setDisplaySize(width, height);
 
-		audioManager = AudioManager.getInstance();
-		audioManager.setMusic(MUSIC);
+		AudioManager.getInstance().setMusic(MUSIC);
 
 		mainMenu = new MainMenu(this, width, height);
 		game = new Game(this, width, height);
@@ -190,17 +187,14 @@ public class ActivityCanvas extends Canvas implements ActivityListener, CommandL
 		current.pointerDragged(x, y);
 	}
 
+	/**
+	 * The music plays while the canvas is shown; Game keeps it.
+	 */
 	protected void showNotify() {
-		Logger.log("ActivityCanvas.showNotify()");
-		Logger.increaseIndent();
-		audioManager.playMusic();
-		Logger.decreaseIndent();
+		game.showNotify();
 	}
 
 	protected void hideNotify() {
-		Logger.log("ActivityCanvas.hideNotify()");
-		Logger.increaseIndent();
-		audioManager.stopMusic();
-		Logger.decreaseIndent();
+		game.hideNotify();
 	}
 }

@@ -105,7 +105,7 @@ public class Game extends Activity implements ActivityInterface, ActivityListene
 	}
 	//-------------------------------------------------------------------------------------------------//
 	
-	protected void showNotify() {
+	public void showNotify() {
 	// Соощение можно usefull для проверки вызова
 	Logger.log("ActivityCanvas.showNotify()");
 
@@ -118,7 +118,7 @@ public class Game extends Activity implements ActivityInterface, ActivityListene
 	Logger.decreaseIndent();
 	}
 	
-	protected void hideNotify() {
+	public void hideNotify() {
 	Logger.log("ActivityCanvas.hideNotify()");
 	Logger.increaseIndent();
 	audioManager.stopMusic();
