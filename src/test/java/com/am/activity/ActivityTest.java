@@ -1,5 +1,6 @@
 package com.am.activity;
 
+import static com.am.mydog.Phone.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import com.am.activity.components.TextArea;
 import com.am.activity.main.Activity;
 import com.am.mydog.Phone;
 
-import java.lang.reflect.Field;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Font;
@@ -58,12 +58,6 @@ public class ActivityTest {
 		NewButton button = NewButton.createButtonWithImage(screen, Image.createImage(50, 50));
 		button.setPosition(x, y);
 		return button;
-	}
-
-	private static Object field(Object object, String name) throws Exception {
-		Field field = object.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(object);
 	}
 
 	@Test
@@ -123,7 +117,7 @@ public class ActivityTest {
 			words.append(" word").append(i);
 		}
 		TextArea area = TextArea.CreateMultiLineText(screen, words.toString(), 200, 100, 20, 50);
-		String[] lines = (String[]) field(area, "text");
+		String[] lines = (String[]) field(area, area.getClass(), "text");
 		Font font = Font.getDefaultFont();
 		StringBuffer joined = new StringBuffer();
 		for (int i = 0; i < lines.length; i++) {
@@ -136,14 +130,14 @@ public class ActivityTest {
 		// drags only when pressed inside, up by the finger's distance, down no further than the top
 		screen.pointerPressed(5, 120);
 		screen.pointerDragged(5, 60);
-		assertEquals(50, ((Integer) field(area, "currentStartY")).intValue());
+		assertEquals(50, ((Integer) field(area, area.getClass(), "currentStartY")).intValue());
 		screen.pointerPressed(100, 120);
 		screen.pointerDragged(100, 90);
-		assertEquals(20, ((Integer) field(area, "currentStartY")).intValue());
+		assertEquals(20, ((Integer) field(area, area.getClass(), "currentStartY")).intValue());
 		screen.pointerDragged(100, 140);
-		assertEquals(70, ((Integer) field(area, "currentStartY")).intValue());
+		assertEquals(70, ((Integer) field(area, area.getClass(), "currentStartY")).intValue());
 		screen.pointerDragged(100, 145);
-		assertEquals(50, ((Integer) field(area, "currentStartY")).intValue());
+		assertEquals(50, ((Integer) field(area, area.getClass(), "currentStartY")).intValue());
 		screen.pointerReleased(100, 145);
 
 		TextArea small = TextArea.CreateMultiLineText(screen, "two words", 200, 100, 20, 50);
@@ -155,7 +149,7 @@ public class ActivityTest {
 		Font font = Font.getDefaultFont();
 		ScrollText text = new ScrollText(font, 10, 10, 100, 3 * font.getHeight(),
 				"alpha beta gamma delta epsilon zeta eta theta iota kappa\nlambda");
-		String[] lines = (String[]) field(text, "lines");
+		String[] lines = (String[]) field(text, text.getClass(), "lines");
 		for (int i = 0; i < lines.length; i++) {
 			assertTrue(lines[i], font.stringWidth(lines[i].trim()) <= 100 - 3);
 		}
@@ -168,19 +162,19 @@ public class ActivityTest {
 		assertFalse(text.pointerDragged(50, 0));
 		assertTrue(text.pointerPressed(50, 40));
 		assertTrue(text.pointerDragged(50, 10));
-		assertEquals("a fifth of the way from the press", 6, ((Integer) field(text, "scrollPosition")).intValue());
+		assertEquals("a fifth of the way from the press", 6, ((Integer) field(text, text.getClass(), "scrollPosition")).intValue());
 		for (int i = 0; i < 20; i++) {
 			text.pointerDragged(50, 10);
 		}
-		assertEquals(max, ((Integer) field(text, "scrollPosition")).intValue());
+		assertEquals(max, ((Integer) field(text, text.getClass(), "scrollPosition")).intValue());
 		for (int i = 0; i < 20; i++) {
 			text.pointerDragged(50, 10 + 3 * font.getHeight());
 		}
-		assertEquals(0, ((Integer) field(text, "scrollPosition")).intValue());
+		assertEquals(0, ((Integer) field(text, text.getClass(), "scrollPosition")).intValue());
 		assertTrue(text.pointerReleased(50, 10));
 		assertFalse(text.pointerDragged(50, 10));
 
 		text.setText("short");
-		assertEquals(0, ((Integer) field(text, "scrollPosition")).intValue());
+		assertEquals(0, ((Integer) field(text, text.getClass(), "scrollPosition")).intValue());
 	}
 }

@@ -2,6 +2,9 @@ package com.am.mydog;
 
 import static org.junit.Assert.assertTrue;
 
+import com.am.tools.AudioManager;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -13,6 +16,7 @@ import java.util.function.BooleanSupplier;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.game.Sprite;
+import javax.microedition.media.Player;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -100,6 +104,28 @@ public class Phone {
 	public void back() throws InterruptedException {
 		display.commandAction(commands()[0], canvas);
 		sync();
+	}
+
+	/** A private field of the code under test. */
+	public static Object field(Object object, Class<?> type, String name) {
+		try {
+			Field field = type.getDeclaredField(name);
+			field.setAccessible(true);
+			return field.get(object);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The player that AudioManager made for the sample, or null. */
+	public static Player samplePlayer(String sample) {
+		Object[] items = (Object[]) field(AudioManager.getInstance(), AudioManager.class, "players");
+		for (Object item : items) {
+			if (item != null && sample.equals(field(item, item.getClass(), "filename"))) {
+				return (Player) field(item, item.getClass(), "player");
+			}
+		}
+		return null;
 	}
 
 	public static void waitFor(BooleanSupplier condition, long millis) throws InterruptedException {

@@ -1,5 +1,6 @@
 package com.am.mydog;
 
+import static com.am.mydog.Phone.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -12,9 +13,6 @@ import com.am.activity.main.Activity;
 import com.am.mydog.game.Dog;
 import com.am.mydog.game.Game;
 import com.am.mydog.game.Tail;
-import com.am.tools.AudioManager;
-
-import java.lang.reflect.Field;
 
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Layer;
@@ -65,12 +63,6 @@ public class ScreensTest {
 			}
 		}
 		throw new AssertionError("no " + type);
-	}
-
-	static Object field(Object object, Class<?> type, String name) throws Exception {
-		Field field = type.getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(object);
 	}
 
 	@Test
@@ -139,7 +131,8 @@ public class ScreensTest {
 				assertEquals("foam picture", 0xeeeeee, foam[0] & 0xffffff);
 			}
 			String sample = "/audio/mp3/" + SAMPLES[action[0] - 1] + ".mp3";
-			Phone.waitFor(() -> startedSample(sample), 2000);
+			Phone.waitFor(() -> Phone.samplePlayer(sample) != null
+					&& Phone.samplePlayer(sample).getState() != Player.UNREALIZED, 2000);
 
 			// every action button is disabled while the dog acts
 			phone.tap(button(game, action[0] % 8 + 1));
@@ -153,21 +146,6 @@ public class ScreensTest {
 		}
 		phone.tap(button(game, 2));
 		assertEquals("buttons enabled again", Dog.DOG_BARK, dog.getCurrentState());
-	}
-
-	static boolean startedSample(String sample) {
-		try {
-			Object[] players = (Object[]) field(AudioManager.getInstance(), AudioManager.class, "players");
-			for (Object item : players) {
-				if (item != null && sample.equals(field(item, item.getClass(), "filename"))) {
-					Player player = (Player) field(item, item.getClass(), "player");
-					return player != null && player.getState() != Player.UNREALIZED;
-				}
-			}
-			return false;
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	@Test

@@ -1,10 +1,10 @@
 package com.am.tools;
 
+import static com.am.mydog.Phone.field;
 import static org.junit.Assert.assertEquals;
 
 import com.am.mydog.Phone;
 
-import java.lang.reflect.Field;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Display;
@@ -24,19 +24,14 @@ public class AudioManagerTest {
 		phone = Phone.start(null);
 	}
 
-	private static Object field(Object object, String name) throws Exception {
-		Field field = object.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(object);
-	}
-
-	private static Player player(Object playItem) throws Exception {
-		return playItem == null ? null : (Player) field(playItem, "player");
+	private static Player music() {
+		Object music = field(AudioManager.getInstance(), AudioManager.class, "music");
+		return (Player) field(music, music.getClass(), "player");
 	}
 
 	@Test
 	public void theMusicLoopsWhileTheCanvasIsShownAndStopsWhenItIsHidden() throws Exception {
-		Player music = player(field(AudioManager.getInstance(), "music"));
+		Player music = music();
 		assertEquals(Player.STARTED, music.getState());
 		Thread.sleep(1500);
 		assertEquals("looping past its one second", Player.STARTED, music.getState());
@@ -49,16 +44,8 @@ public class AudioManagerTest {
 	}
 
 	private static Player startedPlayer(String sample) throws Exception {
-		Object[] items = (Object[]) field(AudioManager.getInstance(), "players");
-		for (int wait = 0; wait < 200; wait++) {
-			for (Object item : items) {
-				if (item != null && sample.equals(field(item, "filename")) && player(item) != null) {
-					return player(item);
-				}
-			}
-			Thread.sleep(10);
-		}
-		throw new AssertionError("no player for " + sample);
+		Phone.waitFor(() -> Phone.samplePlayer(sample) != null, 2000);
+		return Phone.samplePlayer(sample);
 	}
 
 	@Test
