@@ -2,7 +2,7 @@
 # Starts the game in a MicroEmulator window at 240x320, with the stand-in ad server of stubs/ on
 # 127.0.0.1 as the emulator's HTTP proxy.
 #   ./run.sh        MicroEmulator's own platform, as an Asha full-touch phone: the pause, back and
-#                   exit buttons are hidden and the canvas has a Back command
+#                   exit buttons are hidden and the left soft key (F1) goes back
 #   ./run.sh s40    an S40 phone (microedition.platform Nokia300): those buttons show
 # On a machine without a display: xvfb-run ./run.sh
 set -e

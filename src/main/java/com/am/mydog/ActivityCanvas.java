@@ -24,8 +24,8 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Owns the screens and shows one at a time: it runs the frame loop, paints the current screen,
  * forwards the pointer to it and switches screens on the events they send. On platforms other
- * than S40, where the screens hide their back, pause and exit buttons, one Back command sends the
- * event of the hidden button.
+ * than S40, where the screens hide their back, pause and exit buttons, one Back command or the
+ * left soft key sends the event of the hidden button.
  */
 public class ActivityCanvas extends Canvas implements ActivityListener, CommandListener, Runnable {
 
@@ -131,6 +131,15 @@ public class ActivityCanvas extends Canvas implements ActivityListener, CommandL
 			handleEvent(EVENT_PAUSE);
 		} else if (current == helpView || current == aboutView) {
 			handleEvent(EVENT_MENU);
+		}
+	}
+
+	/**
+	 * A full-screen canvas gets the left soft key as a key, not as the Back command.
+	 */
+	protected void keyPressed(int keyCode) {
+		if (keyCode == -6 && !SystemProperties.isS40()) {
+			commandAction(null, this);
 		}
 	}
 

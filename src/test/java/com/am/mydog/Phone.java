@@ -100,9 +100,10 @@ public class Phone {
 		return commands;
 	}
 
-	/** Presses the Back command, the platform's back gesture. */
+	/** Presses the left soft key, which the full-screen canvas gets as a key. */
 	public void back() throws InterruptedException {
-		display.commandAction(commands()[0], canvas);
+		display.keyPressed(-6);
+		display.keyReleased(-6);
 		sync();
 	}
 

@@ -19,6 +19,7 @@ public class S40Test {
 		Phone phone = Phone.start(Phone.S40);
 		ActivityCanvas canvas = phone.canvas;
 		assertEquals(0, phone.commands().length);
+		assertEquals(com.am.tools.L10n.getID(), com.am.activity.tools.L10n.getID());
 
 		phone.tap(button(canvas.mainMenu, 0));
 		assertSame(canvas.game, canvas.current);
