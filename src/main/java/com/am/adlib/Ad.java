@@ -126,9 +126,10 @@ public class Ad {
 				link = DEFAULT_BANNER_LINK;
 				statListener.onBannerClicked(bannerId, bannerCompany);
 			} else {
-				bannerId = data.getId(n);
-				bannerCompany = data.getCompany(n);
-				link = data.getLink(n);
+				int current = n;
+				bannerId = data.getId(current);
+				bannerCompany = data.getCompany(current);
+				link = data.getLink(current);
 				statListener.onBannerClicked(bannerId, bannerCompany);
 			}
 			midlet.platformRequest(link);
@@ -236,9 +237,9 @@ public class Ad {
 			bannerTimer.schedule(new TimerTask() {
 				public void run() {
 					Log.i("BANNER TIMER TIMEOUT");
+					stopBannerTimer();
 					n = AdData.getInstance().isNew() ? 0 : ++n;
 					startAd();
-					bannerTimer = null;
 				}
 
 			}, duration * 1000);

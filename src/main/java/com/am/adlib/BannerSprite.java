@@ -90,9 +90,9 @@ public class BannerSprite extends Sprite implements BannerListener {
         		x = Ad.bannerWidth;
         	}
     	} else if (angle == 270) {
-    		if (horisontalAlign.equals("center")) {
+    		if (verticalAlign.equals("center")) {
         		x = (screenWidth - Ad.bannerHeight)/2;
-        	} else if (horisontalAlign.equals("bottom")) {
+        	} else if (verticalAlign.equals("bottom")) {
         		x = screenWidth - Ad.bannerHeight;
         	}
     	}
@@ -118,6 +118,8 @@ public class BannerSprite extends Sprite implements BannerListener {
         		y = screenHeight;
         	} else if (verticalAlign.equals("center")) {
         		y = (screenHeight + Ad.bannerHeight)/2;
+        	} else if (verticalAlign.equals("bottom")) {
+        		y = Ad.bannerHeight;
         	}
     	} else if (angle == 270) {
     		if (horisontalAlign.equals("left")) {

@@ -43,6 +43,7 @@ public class AudioManager extends Thread implements PlayerListener
   }
   public void stop(Player player)
   {
+    if (player==null) return;
     if (player.getState()==Player.STARTED) try
     {
       player.stop();
@@ -188,7 +189,7 @@ public class AudioManager extends Thread implements PlayerListener
   }
   public void setMusic(String filename)
   {
-    if (music==null)
+    if (music==null||music.getPlayer()==null)
     {
       music=new PlayItem(filename,true);
       try
@@ -205,11 +206,16 @@ public class AudioManager extends Thread implements PlayerListener
       {
         e.printStackTrace();
       }
+      catch (RuntimeException e)
+      {
+        e.printStackTrace();
+      }
     }
   }
   public void playMusic()
   {
-    try
+    setMusic(music.getFilename());
+    if (music.getPlayer()!=null) try
     {
       music.getPlayer().start();
     }
@@ -220,7 +226,7 @@ public class AudioManager extends Thread implements PlayerListener
   }
   public void stopMusic()
   {
-    try
+    if (music.getPlayer()!=null) try
     {
       music.getPlayer().stop();
     }

@@ -114,12 +114,15 @@ public class L10n
         // Parse one line to a key-value pair and add these
         // to the hashtable. Does not handle arguments in the text line.
         String[] result = split(line, SEPARATOR);
-        text.put(result[0], result[1]);
+        if (result.length > 1) {
+          text.put(result[0], result[1]);
+        }
       }
-      reader.close();
       initialized = true;
     } catch (IOException e) {
       throw e;
+    } finally {
+      reader.close();
     }
   }
 

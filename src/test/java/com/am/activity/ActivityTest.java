@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.am.activity.components.CopyOfTextArea;
 import com.am.activity.components.NewButton;
 import com.am.activity.components.ScrollText;
 import com.am.activity.components.TextArea;
@@ -135,10 +136,44 @@ public class ActivityTest {
 		screen.pointerDragged(100, 90);
 		assertEquals(20, ((Integer) field(area, area.getClass(), "currentStartY")).intValue());
 		screen.pointerDragged(100, 140);
-		assertEquals(70, ((Integer) field(area, area.getClass(), "currentStartY")).intValue());
-		screen.pointerDragged(100, 145);
 		assertEquals(50, ((Integer) field(area, area.getClass(), "currentStartY")).intValue());
+		// up no further than where the last line reaches the bottom of the area
+		int textHeight = ((Integer) field(area, area.getClass(), "textHeight")).intValue();
+		assertTrue(textHeight > 3 * 100);
+		screen.pointerDragged(100, 140 - textHeight);
+		assertEquals(50 + 100 - textHeight, ((Integer) field(area, area.getClass(), "currentStartY")).intValue());
 		screen.pointerReleased(100, 145);
+
+		// lines are drawn as far apart as the text height counts them
+		TextArea twoLines = TextArea.CreateMultiLineText(screen, "x x", 12, 100, 0, 0);
+		twoLines.setTextColor(0);
+		Image image = Image.createImage(240, 320);
+		twoLines.paint(image.getGraphics());
+		int[] rows = new int[2];
+		boolean ink = false;
+		for (int y = 0, line = 0; y < 100 && line < 2; y++) {
+			int[] row = new int[12];
+			image.getRGB(row, 0, 12, 0, y, 12, 1);
+			boolean dark = false;
+			for (int x = 0; x < 12; x++) {
+				dark |= (row[x] & 0xffffff) != 0xffffff;
+			}
+			if (dark && !ink) {
+				rows[line++] = y;
+			}
+			ink = dark;
+		}
+		assertEquals(2 * (font.getHeight() + 5), ((Integer) field(twoLines, TextArea.class, "textHeight")).intValue());
+		assertEquals(font.getHeight() + 5, rows[1] - rows[0]);
+
+		// a new font wraps and measures the text again
+		Font large = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
+		area.setTextFont(large);
+		lines = (String[]) field(area, area.getClass(), "text");
+		for (int i = 0; i < lines.length; i++) {
+			assertTrue(lines[i], large.stringWidth(lines[i]) <= 200 - 8);
+		}
+		assertEquals(lines.length * (large.getHeight() + 5), ((Integer) field(area, area.getClass(), "textHeight")).intValue());
 
 		TextArea small = TextArea.CreateMultiLineText(screen, "two words", 200, 100, 20, 50);
 		assertFalse(small.getDraggedIOn());
@@ -161,13 +196,17 @@ public class ActivityTest {
 		assertFalse("pressed outside", text.pointerPressed(5, 20));
 		assertFalse(text.pointerDragged(50, 0));
 		assertTrue(text.pointerPressed(50, 40));
+		assertTrue(text.pointerDragged(50, 30));
+		assertTrue(text.pointerDragged(50, 20));
 		assertTrue(text.pointerDragged(50, 10));
 		assertEquals("a fifth of the way from the press", 6, ((Integer) field(text, text.getClass(), "scrollPosition")).intValue());
 		for (int i = 0; i < 20; i++) {
+			text.pointerPressed(50, 10 + 3 * font.getHeight());
 			text.pointerDragged(50, 10);
 		}
 		assertEquals(max, ((Integer) field(text, text.getClass(), "scrollPosition")).intValue());
 		for (int i = 0; i < 20; i++) {
+			text.pointerPressed(50, 10);
 			text.pointerDragged(50, 10 + 3 * font.getHeight());
 		}
 		assertEquals(0, ((Integer) field(text, text.getClass(), "scrollPosition")).intValue());
@@ -176,5 +215,17 @@ public class ActivityTest {
 
 		text.setText("short");
 		assertEquals(0, ((Integer) field(text, text.getClass(), "scrollPosition")).intValue());
+	}
+
+	@Test
+	public void copyOfTextAreaTakesEmptyTextAndKeepsShortTextAtItsPlace() throws Exception {
+		CopyOfTextArea empty = new CopyOfTextArea("", 100, 100, 0, 0);
+		empty.pointerPressed(10, 50);
+		empty.pointerDragged(10, 10);
+
+		CopyOfTextArea area = new CopyOfTextArea("short", 100, 100, 0, 20);
+		area.pointerPressed(10, 50);
+		area.pointerDragged(10, 10);
+		assertEquals(-20, ((Integer) field(area, CopyOfTextArea.class, "currentY")).intValue());
 	}
 }

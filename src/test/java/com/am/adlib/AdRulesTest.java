@@ -4,12 +4,15 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.am.mydog.Phone;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
@@ -111,6 +114,37 @@ public class AdRulesTest {
 		assertFalse(banner.touchDown(120, 200));
 		banner.setVisible(false);
 		assertFalse(banner.touchDown(120, 300));
+	}
+
+	@Test
+	public void rotatedBannersTakeTheAlignOfTheirOwnSides() {
+		Image image = Image.createImage(240, 37);
+		assertEquals((240 - 37) / 2, new BannerSprite(image, 270, "left", "center", 240, 320).getX());
+		assertEquals(240 - 37, new BannerSprite(image, 270, "left", "bottom", 240, 320).getX());
+		assertEquals(37, new BannerSprite(image, 180, "left", "bottom", 240, 320).getY());
+	}
+
+	@Test
+	public void eachRotationEndsTheTimerThatStartedIt() throws Exception {
+		Vector<Banner> banners = new Vector<Banner>();
+		banners.add(banner(1, 1, 1));
+		banners.add(banner(2, 1, 1));
+		AdData.getInstance().setData(banners, false, 2, 2, true);
+		Ad ad = Ad.getInstance();
+		ad.checkNext();
+		Timer first = ad.bannerTimer;
+		try {
+			// the image fetch fails at once here, so the default banner shows and the next turn is timed
+			Phone.waitFor(() -> ad.bannerTimer != null && ad.bannerTimer != first, 3000);
+			first.schedule(new TimerTask() {
+				public void run() {
+				}
+			}, 1000);
+			fail("the first timer is still running");
+		} catch (IllegalStateException cancelled) {
+		} finally {
+			ad.stopAd();
+		}
 	}
 
 	@Test

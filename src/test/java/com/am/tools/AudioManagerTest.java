@@ -5,6 +5,10 @@ import static org.junit.Assert.assertEquals;
 
 import com.am.mydog.Phone;
 
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Display;
@@ -63,5 +67,47 @@ public class AudioManagerTest {
 		Thread.sleep(800);
 		assertEquals("a sample plays once", Player.PREFETCHED, played.getState());
 		assertEquals(0, played.getMediaTime() - played.getDuration());
+	}
+
+	@Test
+	public void aMissingSampleLeavesTheOtherSamplesPlaying() throws Exception {
+		AudioManager.getInstance().playSample("/audio/mp3/missing.mp3");
+		Phone.waitFor(() -> {
+			for (Object item : (Object[]) field(AudioManager.getInstance(), AudioManager.class, "players")) {
+				if (item != null && "/audio/mp3/missing.mp3".equals(field(item, item.getClass(), "filename"))) {
+					return true;
+				}
+			}
+			return false;
+		}, 2000);
+		// the third takes the missing sample's place
+		String[] samples = { "/audio/mp3/tail.mp3", "/audio/mp3/eat.mp3", "/audio/mp3/stick.mp3" };
+		for (String sample : samples) {
+			AudioManager.getInstance().playSample(sample);
+			startedPlayer(sample);
+		}
+	}
+
+	@Test
+	public void musicThatCannotBeLoadedIsLoadedWhenItStarts() throws Exception {
+		AudioManager audio = AudioManager.getInstance();
+		Field field = AudioManager.class.getDeclaredField("music");
+		field.setAccessible(true);
+		Object music = field.get(audio);
+		Path later = Paths.get("target/test-classes/audio/mp3/later.mp3");
+		try {
+			field.set(audio, null);
+			audio.setMusic("/audio/mp3/later.mp3");
+			audio.playMusic();
+			audio.stopMusic();
+			Files.createDirectories(later.getParent());
+			Files.copy(Paths.get("target/classes/audio/mp3/bark.mp3"), later);
+			audio.playMusic();
+			assertEquals(Player.STARTED, music().getState());
+			audio.stopMusic();
+		} finally {
+			Files.deleteIfExists(later);
+			field.set(audio, music);
+		}
 	}
 }

@@ -127,7 +127,7 @@ public class CopyOfTextArea implements ButtonInterface {
 
     textRows = getTextRows(text, getTextFont(), innerWidth - posX);
     textHeight = textRows.length * (interline + getTextFont().getHeight());
-    scrollbarHeight = Math.min(innerHeight, innerHeight * innerHeight / textHeight);
+    scrollbarHeight = textHeight > 0 ? Math.min(innerHeight, innerHeight * innerHeight / textHeight) : 0;
     scrollbarTop = posY;
 
     currentY = -posY;
@@ -214,10 +214,12 @@ public class CopyOfTextArea implements ButtonInterface {
     if (currentY < -1 * posY) {
       currentY = -posY;
     } else if (currentY > ((textHeight - innerHeight) - posY)) {
-      currentY = Math.max(posY, ((textHeight - innerHeight) - posY));
+      currentY = Math.max(-posY, ((textHeight - innerHeight) - posY));
     }
 
-    scrollbarTop = posY + (innerHeight * (posY + currentY) / textHeight);
+    if (textHeight > 0) {
+      scrollbarTop = posY + (innerHeight * (posY + currentY) / textHeight);
+    }
   }
 
   /**
@@ -230,6 +232,10 @@ public class CopyOfTextArea implements ButtonInterface {
     g.setFont(getTextFont());
 
     g.translate(getBorderWidth() + padding, getBorderWidth() + padding);
+    int clipX = g.getClipX();
+    int clipY = g.getClipY();
+    int clipWidth = g.getClipWidth();
+    int clipHeight = g.getClipHeight();
     g.setClip(0, posY, innerWidth, innerHeight);
 
     // paint text
@@ -240,14 +246,15 @@ public class CopyOfTextArea implements ButtonInterface {
       }
     }
 
-    g.setClip(0, 0, 500, 500);
+    g.setClip(clipX, clipY, clipWidth, clipHeight);
 
+    boolean showScrollbar = scrollbarVisible;
     if ((textRows.length * (getTextFont().getHeight() + interline)) < height) {
-      scrollbarVisible = false;
+      showScrollbar = false;
     }
 
     // paint scrollbar
-    if (scrollbarVisible) {
+    if (showScrollbar) {
       g.setColor(getScrollbarColor());
       g.fillRect(innerWidth, scrollbarTop, scrollbarWidth, scrollbarHeight);
     }

@@ -86,6 +86,9 @@ public final class ScrollText implements ButtonInterface {
    */
   private int capturedY;
   
+  /** Scroll position when scrolling started. */
+  private int capturedPosition;
+  
   /**
    * Creates a new scrolling text box.
    * 
@@ -243,6 +246,7 @@ public final class ScrollText implements ButtonInterface {
     }
     
     this.scrollWidth = scrollWidth;
+    updateText();
   }
   
   /**
@@ -354,6 +358,7 @@ public final class ScrollText implements ButtonInterface {
     if (containsPoint(x, y)) {
       scrolling = true;
       capturedY = y;
+      capturedPosition = scrollPosition;
       return true;
     }
     
@@ -363,7 +368,7 @@ public final class ScrollText implements ButtonInterface {
   
   public boolean pointerDragged(int x, int y) {
     if (scrolling && containsPoint(x, y)) {
-      int pos = scrollPosition - (int) (scrollSpeed * (y - capturedY));
+      int pos = capturedPosition - (int) (scrollSpeed * (y - capturedY));
       // Check that position is in valid range
       scrollPosition = Math.min(maxScrollPosition, Math.max(0, pos));
       return true;

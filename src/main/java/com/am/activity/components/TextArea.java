@@ -105,6 +105,7 @@ public class TextArea implements ButtonInterface{
     public void setTextFont(Font font)
     {
 	textFont = font;
+	setText(textStr);
     }
     
     public int getTextColor()
@@ -119,6 +120,7 @@ public class TextArea implements ButtonInterface{
     
     public void setText(String message)
     {
+	textStr = message;
 	textWidth = (areaWidth - getScrollBarWidht() - 4);
 	text = splitStringByWidth(message, textFont, textWidth);
 	textHeight = text.length * (textFont.getHeight() + interline);
@@ -213,7 +215,7 @@ public class TextArea implements ButtonInterface{
         strBuf.append(workStr[0]);
 
         for (int i = 1; i < workStr.length; i++) {
-	    if ((font.stringWidth(strBuf.toString()) + font.stringWidth(workStr[i])) <= width) {
+	    if ((font.stringWidth(strBuf.toString()) + font.stringWidth(" ") + font.stringWidth(workStr[i])) <= width) {
 		strBuf.append(" ").append(workStr[i]);
 	    } else {
 		strResult.addElement(strBuf.toString());
@@ -253,7 +255,7 @@ public class TextArea implements ButtonInterface{
 	{
 	    for(int i =	0; i < text.length; i++)
 	    {
-		g.drawString(text[i], startPosX, (currentStartY + ((i * textFont.getHeight()) + interline)), Graphics.LEFT|Graphics.TOP);
+		g.drawString(text[i], startPosX, (currentStartY + ((i * (textFont.getHeight() + interline)) + interline)), Graphics.LEFT|Graphics.TOP);
 	    }
 	    currentEndY	= currentStartY	+ textHeight - interline;
 	}	
@@ -312,7 +314,7 @@ public class TextArea implements ButtonInterface{
 		if(currentStartY < startPosY)
 		{
 		    
-		    currentStartY += distance;
+		    currentStartY = Math.min(currentStartY + distance, startPosY);
 		    delta = (float) (Math.abs(currentStartY - startPosY) / (float) textHeight);
 		    scrollBarY = (int) (startPosY + (delta * areaHeight));
 		    
@@ -324,9 +326,9 @@ public class TextArea implements ButtonInterface{
 		distance = Math.abs(pressedY - y);
 		currentEndY = (currentStartY - distance + textHeight);
 		System.out.println(delta);
-		if(delta < 0.7)
+		if(currentStartY > startPosY + areaHeight - textHeight)
 		{
-		    currentStartY -= distance;
+		    currentStartY = Math.max(currentStartY - distance, startPosY + areaHeight - textHeight);
 		    delta = (float) (Math.abs(currentStartY - startPosY) / (float) textHeight);
 		    scrollBarY = (int) (startPosY + (delta * areaHeight));
 		    

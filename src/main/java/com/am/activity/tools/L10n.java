@@ -105,11 +105,14 @@ public class L10n {
 	try {
 	    while ((line = readLine(r)) != null) {
 		String[] result = split(line, SEPARATOR);
-		text.put(result[0], result[1]);
+		if (result.length > 1) {
+		    text.put(result[0], result[1]);
+		}
 	    }
-	    r.close();
 	} catch (IOException ex) {
 	    throw ex;
+	} finally {
+	    r.close();
 	}
     }
 
