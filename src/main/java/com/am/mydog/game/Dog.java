@@ -53,15 +53,15 @@ public class Dog extends Sprite {
 	public Dog(Image image, int width,	int height) {
 	super(image, width, height);
 	frameSequence = new int[9][];
-	frameSequence[0] = new int[] { 4, 0, 4, 0, 4, 1, 2, 1 }; // Ожидание
-	frameSequence[1] = new int[] { 6, 7 }; // Тявкает
-	frameSequence[2] = new int[] { 8, 9 }; // Воет
-	frameSequence[3] = new int[] { 10, 11 }; // Ест кость
-	frameSequence[4] = new int[] { 12, 13 }; // Clothes
-	frameSequence[5] = new int[] { 14, 15 }; // Cry
-	frameSequence[6] = new int[] { 16 }; // Bath
-	frameSequence[7] = new int[] { 16 }; // Shower
-	frameSequence[8] = new int[] { 17, 18, 19 }; // Play
+	frameSequence[DOG_WAIT] = new int[] { 4, 0, 4, 0, 4, 1, 2, 1 }; // Ожидание
+	frameSequence[DOG_TAIL] = new int[] { 6, 7 }; // Тявкает
+	frameSequence[DOG_BARK] = new int[] { 8, 9 }; // Воет
+	frameSequence[DOG_PLAY_BONE] = new int[] { 10, 11 }; // Ест кость
+	frameSequence[DOG_CLOTHES] = new int[] { 12, 13 }; // Clothes
+	frameSequence[DOG_CRY] = new int[] { 14, 15 }; // Cry
+	frameSequence[DOG_PENA] = new int[] { 16 }; // Bath
+	frameSequence[DOG_TAKE_SHOWER] = new int[] { 16 }; // Shower
+	frameSequence[DOG_PLAY_STICK] = new int[] { 17, 18, 19 }; // Play
 	// Indexes 0 and 1 both show overlay frame 0. The first clothes press steps from index 0 to 1
 	// and still shows frame 0, and the sixth press reaches frame 5 at the last index.
 	clothesSequence = new int[] { 0, 0, 1, 2, 3, 4, 5 };
@@ -118,7 +118,7 @@ public class Dog extends Sprite {
 		
 	public void handleEvent(int item)
 	{
-	if (item == 2) // Воет
+	if (item == Dog.DOG_BARK) // Воет
 		{
 		currentState = Dog.DOG_BARK;
 		this.setFrameSequence(frameSequence[currentState]);
@@ -126,7 +126,7 @@ public class Dog extends Sprite {
 		timeToChanges=0;
 		}
 		
-	if (item == 1) // Тявкание
+	if (item == Dog.DOG_TAIL) // Тявкание
 		{
 		currentState = Dog.DOG_TAIL;
 		this.setFrameSequence(frameSequence[currentState]);
@@ -134,42 +134,42 @@ public class Dog extends Sprite {
 		timeToChanges=0;
 		}
 		
-	if (item == 0) // Ждет
+	if (item == Dog.DOG_WAIT) // Ждет
 		{
 		currentState = Dog.DOG_WAIT;
 		this.setFrameSequence(frameSequence[currentState]);
 		showerState.setVisible(false);
 		timeToChanges=0;
 		}
-	if (item == 8) // Stick
+	if (item == Dog.DOG_PLAY_STICK) // Stick
 	{
 	currentState = Dog.DOG_PLAY_STICK;
 	this.setFrameSequence(frameSequence[currentState]);
 	showerState.setVisible(false);
 	timeToChanges=0;
 	}
-	if (item == 7) // Shower, очесать
+	if (item == Dog.DOG_TAKE_SHOWER) // Shower, очесать
 	{
 	currentState = Dog.DOG_TAKE_SHOWER;
 	this.setFrameSequence(frameSequence[currentState]);
 	showerState.setVisible(true);
 	timeToChanges=0;
 	}		
-	if (item == 3) // Ест
+	if (item == Dog.DOG_PLAY_BONE) // Ест
 		{
 		currentState = Dog.DOG_PLAY_BONE; 
 		this.setFrameSequence(frameSequence[currentState]);
 		showerState.setVisible(false);
 		timeToChanges=0;
 		}
-	if (item == 5) // Прыг и варг
+	if (item == Dog.DOG_CRY) // Прыг и варг
 	{
 	currentState = Dog.DOG_CRY;
 	this.setFrameSequence(frameSequence[currentState]);
 	showerState.setVisible(false);
 	timeToChanges=0;
 	}	
-	if (item == 4) // Одевание обновки
+	if (item == Dog.DOG_CLOTHES) // Одевание обновки
 	{
 	currentState = Dog.DOG_CLOTHES;
 	//Проверка на номер фрейма
@@ -188,7 +188,7 @@ public class Dog extends Sprite {
 	showerState.setVisible(false);
 	timeToChanges=0;
 	}
-	if (item == 6) // Мыло
+	if (item == Dog.DOG_PENA) // Мыло
 	{
 	currentState = Dog.DOG_PENA;
 	this.setFrameSequence(frameSequence[currentState]);

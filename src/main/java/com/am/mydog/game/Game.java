@@ -334,7 +334,7 @@ public class Game extends Activity implements ActivityInterface, ActivityListene
      // Определяем какая кнопка была нажата
 	if (uniqueID == buttonPause.getID()) {
 	// Нажата кнопка паузы
-	listener.handleEvent(2);
+	listener.handleEvent(ActivityCanvas.EVENT_PAUSE);
 	}
      
 	// Определяем какая кнопка была нажата

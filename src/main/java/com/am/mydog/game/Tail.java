@@ -29,12 +29,12 @@ public class Tail extends Sprite {
 	public Tail(Image image, int width,	int height) {
 	super(image, width, height);
 	frameSequence = new int[6][];
-	frameSequence[0] = new int[] { 0, 1, 2 }; // Ожидание
-	frameSequence[1] = new int[] { 5, 6 }; // Лает
-	frameSequence[2] = new int[] { 7, 8 }; // Воет
-	frameSequence[3] = new int[] { 3, 4 }; // Ест кость, играет
-	frameSequence[4] = new int[] { 9, 10 }; // Примеривает
-	frameSequence[5] = new int[] { 11, 12 }; // Плачет
+	frameSequence[DOG_WAIT] = new int[] { 0, 1, 2 }; // Ожидание
+	frameSequence[DOG_TAIL] = new int[] { 5, 6 }; // Лает
+	frameSequence[DOG_BARK] = new int[] { 7, 8 }; // Воет
+	frameSequence[DOG_PLAY] = new int[] { 3, 4 }; // Ест кость, играет
+	frameSequence[DOG_CLOTHES] = new int[] { 9, 10 }; // Примеривает
+	frameSequence[DOG_CRY] = new int[] { 11, 12 }; // Плачет
 	time = 0;
 	timeToChanges = 0;
 	setFrameSequence(frameSequence[currentState]);
@@ -60,32 +60,32 @@ public class Tail extends Sprite {
 		
 	public void handleEvent(int item)
 	{
-	if (item == 2) // Воет
+	if (item == Tail.DOG_BARK) // Воет
 		{
 		currentState = Tail.DOG_BARK;
 		this.setFrameSequence(frameSequence[currentState]);
 		}
-	if (item == 1) // Лает
+	if (item == Tail.DOG_TAIL) // Лает
 		{
 		currentState = Tail.DOG_TAIL;
 		this.setFrameSequence(frameSequence[currentState]);
 		}
-	if (item == 0) // Ожидание
+	if (item == Tail.DOG_WAIT) // Ожидание
 		{
 		currentState = Tail.DOG_WAIT;
 		this.setFrameSequence(frameSequence[currentState]);
 		}	
-	if (item == 3) // Жует, играет
+	if (item == Tail.DOG_PLAY) // Жует, играет
 		{
 		currentState = Tail.DOG_PLAY;
 		this.setFrameSequence(frameSequence[currentState]);
 		}	
-	if (item == 5) // Плачет
+	if (item == Tail.DOG_CRY) // Плачет
 	{
 	currentState = Tail.DOG_CRY;
 	this.setFrameSequence(frameSequence[currentState]);
 	}	
-	if (item == 4) // Обновка
+	if (item == Tail.DOG_CLOTHES) // Обновка
 	{
 	currentState = Tail.DOG_CLOTHES;
 	this.setFrameSequence(frameSequence[currentState]);

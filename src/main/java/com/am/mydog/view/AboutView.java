@@ -3,6 +3,7 @@ package com.am.mydog.view;
 import com.am.activity.components.NewButton;
 import com.am.activity.interfaces.ActivityInterface;
 import com.am.activity.interfaces.ActivityListener;
+import com.am.mydog.ActivityCanvas;
 import com.am.mydog.MainMID;
 import com.am.mydog.game.R;
 import com.am.tools.ImageHelper;
@@ -104,8 +105,7 @@ public class AboutView extends ALM implements ActivityInterface {
 	public void buttonIsReleased(int index) {
 		System.out.println("Index - " + index + " is released");
 		if (index == backToMenu.getID()) {
-			// back to the main menu
-			listener.handleEvent(12);
+			listener.handleEvent(ActivityCanvas.EVENT_MENU);
 		}
 	}
 

@@ -5,6 +5,7 @@ import com.am.activity.components.TextArea;
 import com.am.activity.interfaces.ActivityInterface;
 import com.am.activity.interfaces.ActivityListener;
 import com.am.activity.main.Activity;
+import com.am.mydog.ActivityCanvas;
 import com.am.mydog.MainMID;
 import com.am.tools.ImageHelper;
 import com.am.tools.SystemProperties;
@@ -90,8 +91,7 @@ public class HelpView extends Activity implements ActivityInterface {
 	public void buttonIsReleased(int index) {
 		System.out.println("Index - " + index + " is released");
 		if (index == backButton.getID()) {
-			// back to the main menu
-			listener.handleEvent(12);
+			listener.handleEvent(ActivityCanvas.EVENT_MENU);
 		}
 	}
 

@@ -4,6 +4,7 @@ import com.am.activity.components.NewButton;
 import com.am.activity.interfaces.ActivityInterface;
 import com.am.activity.interfaces.ActivityListener;
 import com.am.activity.main.Activity;
+import com.am.mydog.ActivityCanvas;
 import com.am.tools.ImageHelper;
 import com.am.tools.SystemProperties;
 
@@ -85,18 +86,17 @@ public class MainMenu extends Activity implements ActivityInterface {
 
 	public void buttonIsReleased(int index) {
 		System.out.println("Index - " + index + " is released");
-		// event codes: 1 play, 11 help, 10 about, 20 exit
 		if (index == buttonPlay.getID()) {
-			listener.handleEvent(1);
+			listener.handleEvent(ActivityCanvas.EVENT_PLAY);
 			return;
 		} else if (index == buttonHelp.getID()) {
-			listener.handleEvent(11);
+			listener.handleEvent(ActivityCanvas.EVENT_HELP);
 			return;
 		} else if (index == buttonAbout.getID()) {
-			listener.handleEvent(10);
+			listener.handleEvent(ActivityCanvas.EVENT_ABOUT);
 			return;
 		} else if (index == buttonExit.getID()) {
-			listener.handleEvent(20);
+			listener.handleEvent(ActivityCanvas.EVENT_EXIT);
 			return;
 		}
 

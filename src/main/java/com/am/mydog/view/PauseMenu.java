@@ -4,6 +4,7 @@ import com.am.activity.components.NewButton;
 import com.am.activity.interfaces.ActivityInterface;
 import com.am.activity.interfaces.ActivityListener;
 import com.am.activity.main.Activity;
+import com.am.mydog.ActivityCanvas;
 import com.am.tools.ImageHelper;
 
 import javax.microedition.lcdui.Graphics;
@@ -63,13 +64,12 @@ public class PauseMenu extends Activity implements ActivityInterface {
 	}
 
 	public void buttonIsPressed(int index) {
-		// 12 returns to the main menu, 3 resumes the game
 		if (index == buttonMenu.getID()) {
-			listener.handleEvent(12);
+			listener.handleEvent(ActivityCanvas.EVENT_MENU);
 		}
 
 		if (index == buttonPlay.getID()) {
-			listener.handleEvent(3);
+			listener.handleEvent(ActivityCanvas.EVENT_RESUME);
 		}
 	}
 
