@@ -231,8 +231,7 @@ public class Ad {
 
 	private void startBannerTimer(int duration) {
 		if (bannerTimer == null) {
-			Log.i(new StringBuffer().append("START BANNER TIMER: ").append(
-					duration).toString());
+			Log.i("START BANNER TIMER: " + duration);
 			bannerTimer = new Timer();
 			bannerTimer.schedule(new TimerTask() {
 				public void run() {
@@ -280,9 +279,8 @@ public class Ad {
 			int length = data.getBannersArrayLength();
 			int duration = data.getRefreshRate(n);
 
-			Log.i(new StringBuffer().append("CURRENT BANNER: ").append(n + 1)
-					.append("/").append(length).append(". COMPANY: ").append(
-							data.getCompany(n)).toString());
+			Log.i("CURRENT BANNER: " + (n + 1) + "/" + length + ". COMPANY: "
+					+ data.getCompany(n));
 
 			startBannerTimer(duration);
 

@@ -72,11 +72,9 @@ public class AdData {
 
 	private void log() {
 
-		Log.i(new StringBuffer().append("Banners update rate = ").append(
-				bannersUpdateRate).toString());
-		Log.i(new StringBuffer().append("Statistics = ").append(sendStatistics)
-				.toString());
-		Log.i(new StringBuffer().append("Active = ").append(active).toString());
+		Log.i("Banners update rate = " + bannersUpdateRate);
+		Log.i("Statistics = " + sendStatistics);
+		Log.i("Active = " + active);
 		StringBuffer sb = new StringBuffer();
 		int id;
 		String company;

@@ -32,8 +32,7 @@ public class ImageReceiver implements Runnable {
 			byte[] data = BannersRequest.request(imgSrc, null);
 			adListener.handleBannerImage(Image.createImage(data, 0, data.length));
 		} catch (Exception e) {
-			Log.e(new StringBuffer("Banner ").append(bannerId).append(" (")
-					.append(bannerCompany).append("): ").append(e.toString()).toString());
+			Log.e("Banner " + bannerId + " (" + bannerCompany + "): " + e.toString());
 			adListener.handleDefaultBanner();
 			Ad.getInstance().checkNext();
 		}

@@ -308,14 +308,14 @@ public class TextArea implements ButtonInterface{
 	if(draggedOn)
 	{
 	    int distance = 0;
-	    float delta = (float) (Math.abs(currentStartY - startPosY) / (float) textHeight);
+	    float delta = Math.abs(currentStartY - startPosY) / (float) textHeight;
 	    if (y > pressedY) {
 		distance = Math.abs(pressedY - y);
 		if(currentStartY < startPosY)
 		{
 		    
 		    currentStartY = Math.min(currentStartY + distance, startPosY);
-		    delta = (float) (Math.abs(currentStartY - startPosY) / (float) textHeight);
+		    delta = Math.abs(currentStartY - startPosY) / (float) textHeight;
 		    scrollBarY = (int) (startPosY + (delta * areaHeight));
 		    
 		}else{
@@ -329,7 +329,7 @@ public class TextArea implements ButtonInterface{
 		if(currentStartY > startPosY + areaHeight - textHeight)
 		{
 		    currentStartY = Math.max(currentStartY - distance, startPosY + areaHeight - textHeight);
-		    delta = (float) (Math.abs(currentStartY - startPosY) / (float) textHeight);
+		    delta = Math.abs(currentStartY - startPosY) / (float) textHeight;
 		    scrollBarY = (int) (startPosY + (delta * areaHeight));
 		    
 		}

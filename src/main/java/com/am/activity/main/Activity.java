@@ -32,8 +32,7 @@ public abstract class Activity extends LayerManager implements OnButtonListener{
      * @return the index of the component in the list, or -1
      */
     public final int getID(ButtonInterface observer) {
-		int but = buttons.indexOf(observer);
-		return but;
+		return buttons.indexOf(observer);
     }
     
     /**
@@ -41,8 +40,7 @@ public abstract class Activity extends LayerManager implements OnButtonListener{
      * @return the button stored at the given index
      */
     public NewButton getButtonFromID(int ID){
-		NewButton but=(NewButton)buttons.elementAt(ID);
-    	return but;
+		return (NewButton)buttons.elementAt(ID);
     }
     
     /**
@@ -86,8 +84,7 @@ public abstract class Activity extends LayerManager implements OnButtonListener{
 			if (!(buttons.elementAt(j) instanceof NewButton))
 				continue;
 			NewButton button=(NewButton)buttons.elementAt(j);
-			NewButton sameButton=(NewButton)buttons.elementAt(j);
-			button.buttonID = getID(sameButton);   
+			button.buttonID = getID(button);
 		}
 		
     }
@@ -102,7 +99,7 @@ public abstract class Activity extends LayerManager implements OnButtonListener{
 		if (!buttons.isEmpty()) {
 	    	for (int i = 0; i < buttons.size(); i++) {
 				ButtonInterface observer=(ButtonInterface)buttons.elementAt(i);
-				((ButtonInterface)observer).pointerPressed(dx, dy);
+				observer.pointerPressed(dx, dy);
 	    	}
 		}
     }
@@ -114,7 +111,7 @@ public abstract class Activity extends LayerManager implements OnButtonListener{
 		if (!buttons.isEmpty()) {
 	    	for (int i = 0; i < buttons.size(); i++) {
 				ButtonInterface observer=(ButtonInterface)buttons.elementAt(i);
-				((ButtonInterface)observer).pointerReleased(dx, dy);
+				observer.pointerReleased(dx, dy);
 	    	}
 		}
     }
@@ -126,7 +123,7 @@ public abstract class Activity extends LayerManager implements OnButtonListener{
 		if (!buttons.isEmpty()) {
 	    	for (int i = 0; i < buttons.size(); i++) {
 				ButtonInterface observer=(ButtonInterface)buttons.elementAt(i);
-				((ButtonInterface)observer).pointerDragged(dx, dy);
+				observer.pointerDragged(dx, dy);
 	    	}
 		}
    }

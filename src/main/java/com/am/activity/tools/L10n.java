@@ -66,11 +66,8 @@ public class L10n {
 	if (!inite) {
 	    silentInitTextRes();
 	}
-	String result = null;
-	// temporal value
 	Object value = text.get(key);
-	result = value != null ? (String) value : " ";
-	return result;
+	return value != null ? (String) value : " ";
     }
 
     /**

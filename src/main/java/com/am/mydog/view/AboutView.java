@@ -12,7 +12,6 @@ import com.am.view.ALM;
 
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.midlet.MIDlet;
 
 public class AboutView extends ALM implements ActivityInterface {
 
@@ -24,18 +23,14 @@ public class AboutView extends ALM implements ActivityInterface {
 	}
 
 	// Application name
-	private static final String APP_NAME = ((MIDlet) MainMID.getInstance())
+	private static final String APP_NAME = MainMID.getInstance()
 			.getAppProperty("MIDlet-Name");
 	// Application version
-	private static final String APP_VERSION_LABEL = new StringBuffer(" v ")
-			.append(
-					((MIDlet) MainMID.getInstance())
-							.getAppProperty("MIDlet-Version")).toString();
+	private static final String APP_VERSION_LABEL = " v "
+			+ MainMID.getInstance().getAppProperty("MIDlet-Version");
 	// Developer name
-	private static final String DEVELOPER_LINE = new StringBuffer(
-			String.valueOf(R.DEVELOPER)).append(" ").append(
-			((MIDlet) MainMID.getInstance()).getAppProperty("MIDlet-Vendor"))
-			.toString();
+	private static final String DEVELOPER_LINE = R.DEVELOPER + " "
+			+ MainMID.getInstance().getAppProperty("MIDlet-Vendor");
 	// Feedback String
 	private static final String FEEDBACK = R.FEEDBACK;
 

@@ -14,7 +14,6 @@ import com.am.tools.TextReader;
 import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.midlet.MIDlet;
 
 public class HelpView extends Activity implements ActivityInterface {
 
@@ -30,7 +29,7 @@ public class HelpView extends Activity implements ActivityInterface {
 		COLOR_BLACK = 0x000000;
 	}
 
-	private String APP_NAME = ((MIDlet) MainMID.getInstance())
+	private String APP_NAME = MainMID.getInstance()
 			.getAppProperty("MIDlet-Name");
 
 	private final int FIELD_Y;
