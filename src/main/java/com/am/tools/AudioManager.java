@@ -28,7 +28,7 @@ public class AudioManager extends Thread implements PlayerListener
   private static final int MAX_PLAYERS=3;
   private PlayItem[] players=new PlayItem[MAX_PLAYERS];
   private int index=0;
-  private boolean stopElectricity=false;
+  private boolean stopRequested=false;
   private PlayItem music;
   public void stopAll()
   {
@@ -37,7 +37,7 @@ public class AudioManager extends Thread implements PlayerListener
   }
   public void stopPlayer(String key)
   {
-    stopElectricity=true;
+    stopRequested=true;
     for (int i=0;i<players.length;i++)
       if (players[i]!=null&&players[i].filename.equals(key)) stop(players[i].getPlayer());
   }
@@ -91,18 +91,16 @@ public class AudioManager extends Thread implements PlayerListener
           if (index>=MAX_PLAYERS) index=0;
           try
           {
-            String toPlay="com.am.tools.AudioManager";
-            InputStream stream=null;
-      			stream=forName(toPlay).getResourceAsStream(playItem.getFilename());
+            InputStream stream=AudioManager.class.getResourceAsStream(playItem.getFilename());
             playItem.setPlayer(Manager.createPlayer(stream,"audio/mp3"));
             playItem.getPlayer().start();
             if (playItem.looped)
             {
               playItem.getPlayer().addPlayerListener(this);
-              if (stopElectricity)
+              if (stopRequested)
               {
                 playItem.getPlayer().stop();
-                stopElectricity=false;
+                stopRequested=false;
               }
             }
           }
@@ -116,7 +114,6 @@ public class AudioManager extends Thread implements PlayerListener
           }
           catch (RuntimeException rex)
           {
-            rex.getMessage();
             rex.printStackTrace();
           }
         }
@@ -133,7 +130,7 @@ public class AudioManager extends Thread implements PlayerListener
   }
   public boolean loopSample(String filename)
   {
-    stopElectricity=false;
+    stopRequested=false;
     PlayItem playItem=new PlayItem(filename,true);
     synchronized (playBuffer)
     {
@@ -194,7 +191,7 @@ public class AudioManager extends Thread implements PlayerListener
       music=new PlayItem(filename,true);
       try
       {
-        InputStream stream=forName("com.am.tools.AudioManager").getResourceAsStream(music.getFilename());
+        InputStream stream=AudioManager.class.getResourceAsStream(music.getFilename());
         music.setPlayer(Manager.createPlayer(stream,"audio/mp3"));
         music.getPlayer().setLoopCount(-1);
       }
@@ -234,24 +231,5 @@ public class AudioManager extends Thread implements PlayerListener
     {
       e.printStackTrace();
     }
-  }
-  static Class cachedClass;
-  // Looks up the class once and caches it for resource loading
-  private static Class forName(String theName)
-  {
-    Class c=cachedClass;
-    if (c==null)
-    {
-      try
-      {
-        c=Class.forName(theName);
-      }
-      catch (ClassNotFoundException e)
-      {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-      cachedClass=c;
-    }
-    return c;
   }
 }
