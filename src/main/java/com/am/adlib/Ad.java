@@ -26,7 +26,7 @@ public class Ad {
 
 	protected static boolean request = false;
 
-	protected static int n = 0;
+	protected static int currentBanner = 0;
 
 	public static int appId;
 
@@ -84,8 +84,8 @@ public class Ad {
 		return instance;
 	}
 
-	private Ad(MIDlet midlet, int Id, int screenWidth, int screenHeight) {
-		appId = Id;
+	private Ad(MIDlet midlet, int id, int screenWidth, int screenHeight) {
+		appId = id;
 		this.midlet = midlet;
 		url = "http://ads.example/4/" + appId + "/get";
 		statListener = new StatListener();
@@ -126,7 +126,7 @@ public class Ad {
 				link = DEFAULT_BANNER_LINK;
 				statListener.onBannerClicked(bannerId, bannerCompany);
 			} else {
-				int current = n;
+				int current = currentBanner;
 				bannerId = data.getId(current);
 				bannerCompany = data.getCompany(current);
 				link = data.getLink(current);
@@ -205,10 +205,10 @@ public class Ad {
 		if (AdData.getInstance().haveData()) { // If banner data received, show
 			// banner
 			AdData.getInstance().setIsNew(false);
-			int bannerId = AdData.getInstance().getId(n);
-			String bannerCompany = AdData.getInstance().getCompany(n);
+			int bannerId = AdData.getInstance().getId(currentBanner);
+			String bannerCompany = AdData.getInstance().getCompany(currentBanner);
 			statListener.onBannerRequested(bannerId, bannerCompany);
-			String imgSrc = AdData.getInstance().getImgSrc(n);
+			String imgSrc = AdData.getInstance().getImgSrc(currentBanner);
 			ImageReceiver ir = new ImageReceiver(adListener, statListener);
 			ir.fetchBannerImage(imgSrc, bannerId, bannerCompany);
 			startStatTimer();
@@ -237,7 +237,7 @@ public class Ad {
 				public void run() {
 					Log.i("BANNER TIMER TIMEOUT");
 					stopBannerTimer();
-					n = AdData.getInstance().isNew() ? 0 : ++n;
+					currentBanner = AdData.getInstance().isNew() ? 0 : ++currentBanner;
 					startAd();
 				}
 
@@ -277,16 +277,16 @@ public class Ad {
 		if (data.haveData()) {
 
 			int length = data.getBannersArrayLength();
-			int duration = data.getRefreshRate(n);
+			int duration = data.getRefreshRate(currentBanner);
 
-			Log.i("CURRENT BANNER: " + (n + 1) + "/" + length + ". COMPANY: "
-					+ data.getCompany(n));
+			Log.i("CURRENT BANNER: " + (currentBanner + 1) + "/" + length + ". COMPANY: "
+					+ data.getCompany(currentBanner));
 
 			startBannerTimer(duration);
 
-			if (n + 1 == length) { // Last banner in array
+			if (currentBanner + 1 == length) { // Last banner in array
 				fetchBanners();
-				n = 0;
+				currentBanner = 0;
 			}
 		}
 	}

@@ -34,37 +34,37 @@ public class AdData {
 		this.bannersUpdateRate = bannersUpdateRate;
 		this.active = active;
 
-		Vector list_down = sortDown(banners);
-		bannersArray = createBannersArray(list_down, bannersUpdateRate,
+		Vector sortedBanners = sortDown(banners);
+		bannersArray = createBannersArray(sortedBanners, bannersUpdateRate,
 				sumOfWeights);
 		log();
 	}
 
-	private Vector createBannersArray(Vector list_down, int bannersRate,
+	private Vector createBannersArray(Vector sortedBanners, int bannersRate,
 			int sumOfWeights) {
 		Vector newBannerArray = new Vector();
 		Random r = new Random();
-		int time1 = 0;
-		int time2 = 0;
-		int temp;
+		int previousTime = 0;
+		int totalTime = 0;
+		int pick;
 		int i = 0;
 
 		if (sumOfWeights > 0) {
-			while ((time2 < bannersRate)
-					|| (Math.abs(bannersRate - time1) > Math.abs(bannersRate
-							- time2))) {
-				temp = r.nextInt(sumOfWeights);
-				time1 = time2;
-				for (i = 0; i < list_down.size(); i++) {
-					if (temp < ((Banner) list_down.elementAt(i)).getWeight()) {
-						time2 = time2 + ((Banner) list_down.elementAt(i))
+			while ((totalTime < bannersRate)
+					|| (Math.abs(bannersRate - previousTime) > Math.abs(bannersRate
+							- totalTime))) {
+				pick = r.nextInt(sumOfWeights);
+				previousTime = totalTime;
+				for (i = 0; i < sortedBanners.size(); i++) {
+					if (pick < ((Banner) sortedBanners.elementAt(i)).getWeight()) {
+						totalTime = totalTime + ((Banner) sortedBanners.elementAt(i))
 								.getRefreshRate();
 						break;
 					} else {
-						temp -= ((Banner) list_down.elementAt(i)).getWeight();
+						pick -= ((Banner) sortedBanners.elementAt(i)).getWeight();
 					}
 				}
-				newBannerArray.addElement(list_down.elementAt(i));
+				newBannerArray.addElement(sortedBanners.elementAt(i));
 			}
 		}
 		return newBannerArray;

@@ -78,7 +78,7 @@ public abstract class SystemProperties {
     public static final String VIDEO_SNAPSHOT_ENCODINGS = "video.snapshot.encodings";
     public static final String STREAMABLE_CONTENTS = "streamable.contents";
     
-    public static final String BLUETOOTH_L2CAP_RECEIVE_MT_UMAX = "bluetooth.l2cap.receiveMTU.max";
+    public static final String BLUETOOTH_L2CAP_RECEIVE_MTU_MAX = "bluetooth.l2cap.receiveMTU.max";
     public static final String BLUETOOTH_CONNECTED_DEVICES_MAX = "bluetooth.connected.devices.max";
     public static final String BLUETOOTH_CONNECTED_INQUIRY = "bluetooth.connected.inquiry";
     public static final String BLUETOOTH_CONNECTED_PAGE = "bluetooth.connected.page";

@@ -7,8 +7,8 @@ import javax.microedition.lcdui.game.Layer;
 public abstract class ALM extends Activity{
 
 
-	public ALM(int activity, int nextActivity){
-		super(activity, nextActivity);
+	public ALM(int width, int height){
+		super(width, height);
 	}
 	
 

@@ -61,7 +61,7 @@ public class AdTest {
 					return method.invoke(emulator, args);
 				}));
 		phone.tap(120, 270); // Play
-		String link = AdData.getInstance().getLink(Ad.n);
+		String link = AdData.getInstance().getLink(Ad.currentBanner);
 		phone.tap(banner);
 		assertEquals("[" + link + "]", requests.toString());
 		assertTrue(link.startsWith("http://ads.example/click/"));

@@ -37,7 +37,7 @@ public class CopyOfTextArea implements ButtonInterface {
   private int innerHeight = 0;
   private int currentY = 0;
   private int textHeight = 0;
-  private int currY = 0;
+  private int pressedY = 0;
 
   // Textcontent
   private String[] textRows = null;
@@ -79,27 +79,27 @@ public class CopyOfTextArea implements ButtonInterface {
   private CopyOfTextArea(Activity activity, String txt, int width, int height) {
 
     activity.addTextField(this);
-    scrollableTextFieldExt(width, height);
+    updateGeometry(width, height);
     setText(txt);
     posX = 0;
     posY = 0;
-    currY = 0;
+    pressedY = 0;
   }
 
   private CopyOfTextArea(Activity activity, String txt, int width, int height, int x, int y) {
     activity.addTextField(this);
     posX = x;
     posY = y;
-    currY = y;
-    scrollableTextFieldExt(width, height);
+    pressedY = y;
+    updateGeometry(width, height);
     setText(txt);
   }
 
   public CopyOfTextArea(String txt, int width, int height, int x, int y) {
     posX = x;
     posY = y;
-    currY = y;
-    scrollableTextFieldExt(width, height);
+    pressedY = y;
+    updateGeometry(width, height);
     setText(txt);
   }
 
@@ -110,7 +110,7 @@ public class CopyOfTextArea implements ButtonInterface {
    * @param height
    */
 
-  private void scrollableTextFieldExt(int width, int height) {
+  private void updateGeometry(int width, int height) {
     this.width = width;
     this.height = height;
 
@@ -265,7 +265,7 @@ public class CopyOfTextArea implements ButtonInterface {
   public boolean pointerPressed(int x, int y) {
 
     if ((x > posX) && (x < posX + width) && (y > posY) && (y < posY + height)) {
-      currY = y;
+      pressedY = y;
     }
 
     return true;
@@ -273,7 +273,7 @@ public class CopyOfTextArea implements ButtonInterface {
 
   public boolean pointerDragged(int x, int y) {
     if (draggedOn) {
-      scroll(currY - y);
+      scroll(pressedY - y);
     }
 
     return true;

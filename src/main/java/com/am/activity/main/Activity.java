@@ -16,7 +16,7 @@ public abstract class Activity extends LayerManager implements OnButtonListener{
 
      abstract public void buttonIsDragged(int buttonID, int dx, int dy);
      
-     public abstract void returnState(int dx, int dy);
+     public abstract void returnState(int state, int nextState);
      public Vector buttons = new Vector();
      public int activityWidth;
      public int activityHeight;

@@ -28,7 +28,7 @@ public class L10n {
     public static final String SEPARATOR = "|";
 
     /** if initTextRes was call */
-    private static boolean inite = false;
+    private static boolean initialized = false;
 
     /** link on file with strings */
     public static final String PATH_TO_TEXT_RESOURCES = "/text/strings.txt";
@@ -63,7 +63,7 @@ public class L10n {
      * search in the current file return localized string or default value
      */
     public static String get(String key) {
-	if (!inite) {
+	if (!initialized) {
 	    silentInitTextRes();
 	}
 	Object value = text.get(key);
@@ -75,7 +75,7 @@ public class L10n {
      * @return id
      */
 	public static int getID() {
-		if (!inite) {
+		if (!initialized) {
 			silentInitTextRes();
 		}
 		int id;

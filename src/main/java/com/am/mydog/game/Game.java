@@ -71,8 +71,8 @@ public class Game extends Activity implements ActivityInterface, ActivityListene
 	 * Width left over in the top and bottom button rows after subtracting the four buttons'
 	 * widths; it is set in initResources and split into equal gaps there.
 	 */
-	int spaceUp = 00;
-	int spaceDown = 00;
+	int spaceUp = 0;
+	int spaceDown = 0;
 	
 	/**
 	 * Seconds accumulated from ActivityCanvas.deltaTime since the last tick; a tick fires once

@@ -102,11 +102,11 @@ public class MainMenu extends Activity implements ActivityInterface {
 
 	}
 
-	public void returnState(int arg0, int arg1) {
+	public void returnState(int state, int nextState) {
 
 	}
 
-	public void buttonIsDragged(int arg0, int arg1, int arg2) {
+	public void buttonIsDragged(int index, int x, int y) {
 
 	}
 
