@@ -23,7 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The screens' jobs on MicroEmulator's own platform, which is not S40: the pause, back and exit
+ * What the screens do on MicroEmulator's own platform, which is not S40: the pause, back and exit
  * buttons are hidden and the Back command takes their place.
  */
 public class ScreensTest {
